@@ -1,0 +1,6 @@
+package es.elrezo.eps.dadm.apparchis;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
