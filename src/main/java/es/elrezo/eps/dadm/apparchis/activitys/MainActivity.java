@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
     	setContentView(R.layout.activity_main);
     	
-    	idioma = getResources().getConfiguration().locale.getDisplayName();
+    	idioma = getResources().getConfiguration().locale.getDisplayLanguage();
     	
     	partidaHaSidoGanada = false;
     	
@@ -149,8 +149,6 @@ public class MainActivity extends Activity {
     	info_cambiante.setVisibility(View.VISIBLE);
     	
     	turnoJugador = (TextView) findViewById(R.id.turno_jugador);
-    	// Any display name other than exactly "English" gets the Spanish text, so locales such as
-    	// "English (United States)" also show Spanish.
     	if(idioma.compareTo("English")!=0) { 
     		turnoJugador.setText("Turno de "+player1_nick);
     		}
