@@ -299,7 +299,8 @@ public class Partida {
                         {
                             // A barrier on the target square is a pair of pieces. If the pair is
                             // all one color, the piece stops before it; a capture on the current
-                            // square is still tried. A mixed pair only blocks the last step.
+                            // square is tried only off safe squares. A mixed pair only blocks the
+                            // last step.
                             if (hayBarreraEn(posSiguiente))
                             {
                                 fichaAux = hayFichaEn(posSiguiente);
@@ -307,7 +308,8 @@ public class Partida {
                                 if(fichaAux == null)
                                 {
                                     Ficha aux2 = hayFichaEn(fichaActual);
-                                    if(aux2 != null && aux2.getColor() != fichaActual.getColor())
+                                    if(aux2 != null && aux2.getColor() != fichaActual.getColor()
+                                            && !esCasillaConSeguro(fichaActual.getPosTablero()))
                                     {
                                         aux2 = jugadorEnTurno(hayFichaEn(fichaActual).getColor()).getFichas()[aux2.getId()];
                                         comeFicha(aux2);

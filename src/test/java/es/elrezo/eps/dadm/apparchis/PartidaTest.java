@@ -88,6 +88,16 @@ public class PartidaTest
 		assertArrayEquals(new int[] {4, 9}, rojas[1].getPosTablero());
 		assertFalse(partida.HaComidoFicha());
 		assertTrue(azules[1].estaEnJuego());
+
+		// (21, 11) es un seguro que teletransporta a (21, 9), cerrado por una barrera azul.
+		colocaEn(rojas[2], 21, 11);
+		colocaEn(azules[2], 21, 11);
+		colocaEn(azules[3], 21, 9);
+		colocaEn(azules[0], 21, 9);
+		assertTrue(partida.play(1, 21, 11));
+		assertArrayEquals(new int[] {21, 11}, rojas[2].getPosTablero());
+		assertFalse(partida.HaComidoFicha());
+		assertTrue(azules[2].estaEnJuego());
 	}
 
 	@Test

@@ -167,27 +167,38 @@ public class MainActivity extends Activity {
 			AssetFileDescriptor diceRollFileDescriptor = assetManager
 					.openFd("dice_roll.ogg");
 			diceRollSoundMemoryIndex = soundPool.load(diceRollFileDescriptor, 1);
+			diceRollFileDescriptor.close();
 
 			AssetFileDescriptor tokenMoveFileDescriptor = assetManager
 					.openFd("token_move.ogg");
 			tokenMoveSoundMemoryIndex = soundPool.load(tokenMoveFileDescriptor, 1);
+			tokenMoveFileDescriptor.close();
 			
 			AssetFileDescriptor tokenEatFileDescriptor = assetManager
 					.openFd("token_eat.ogg");
 			tokenEatSoundMemoryIndex = soundPool.load(tokenEatFileDescriptor, 1);
+			tokenEatFileDescriptor.close();
 			
 			AssetFileDescriptor tokenInGoalFileDescriptor = assetManager
 					.openFd("token_in_goal.ogg");
 			tokenInGoalSoundMemoryIndex = soundPool.load(tokenInGoalFileDescriptor, 1);
+			tokenInGoalFileDescriptor.close();
 			
 			AssetFileDescriptor winFileDescriptor = assetManager
 					.openFd("win.ogg");
 			winSoundMemoryIndex = soundPool.load(winFileDescriptor, 1);
+			winFileDescriptor.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	soundPool.release();
+    	super.onDestroy();
     }
     
     @Override

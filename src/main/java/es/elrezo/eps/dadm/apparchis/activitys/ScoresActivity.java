@@ -46,7 +46,7 @@ public class ScoresActivity extends Activity {
 				while(salida.hasMoreElements()){
 					
 					TextView temp = new TextView(this);
-					temp.setTextAppearance(this, android.R.attr.textAppearanceLarge);
+					temp.setTextAppearance(this, android.R.style.TextAppearance_Large);
 					temp.setPadding(30, 30, 30, 30);
 					temp.setText(salida.nextElement().toString());
 					temp.setGravity(0x11);

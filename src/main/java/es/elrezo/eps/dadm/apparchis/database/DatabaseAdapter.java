@@ -6,8 +6,14 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DatabaseAdapter {
 	
@@ -48,7 +54,7 @@ public class DatabaseAdapter {
 	public long insertUser(String nick, String password) {
 		ContentValues cv = new ContentValues();
 		cv.put(NICK, nick);
-		cv.put(PASSWORD,password);
+		cv.put(PASSWORD,hashPassword(nick, password));
 		return db.insert(TABLA_USUARIO, null, cv);
 	}
 	
@@ -70,8 +76,19 @@ public class DatabaseAdapter {
 		return db.rawQuery(consulta, null);
 	}
 	
+	// La contraseña se guarda como PBKDF2, con el nick como sal.
+	private static String hashPassword(String nick, String password) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(String.valueOf(password).toCharArray(), ("apparchis:" + nick).getBytes("UTF-8"), 10000, 256);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+			return Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+	
 	public boolean isRegistered(String username,String password){
-		Cursor cursor= db.query(TABLA_USUARIO, new String[]{NICK, PASSWORD}, NICK+"= ? AND "+PASSWORD+"= ?", new String[]{String.valueOf(username), String.valueOf(password)},null, null, NICK+" DESC");
+		Cursor cursor= db.query(TABLA_USUARIO, new String[]{NICK, PASSWORD}, NICK+"= ? AND "+PASSWORD+"= ?", new String[]{String.valueOf(username), hashPassword(username, password)},null, null, NICK+" DESC");
 		int count= cursor.getCount();
 		if(cursor!=null && !cursor.isClosed()){
 			cursor.close();
@@ -117,6 +134,7 @@ public class DatabaseAdapter {
 				temp = cursor.getColumnIndex(NICK_GANADOR);
 				chorizo += cursor.getString(temp);
 				chorizo += " ";
+				cursor.close();
 				
 				temp = c.getColumnIndex(PUNTUACION);
 				chorizo += c.getString(temp);
@@ -136,6 +154,7 @@ public class DatabaseAdapter {
 				output.add(chorizo);
 			}while(c.moveToNext());
 		}
+		c.close();
 		return output;
 		
 	}

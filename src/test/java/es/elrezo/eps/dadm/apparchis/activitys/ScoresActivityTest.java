@@ -1,6 +1,7 @@
 package es.elrezo.eps.dadm.apparchis.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TableLayout;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import es.elrezo.eps.dadm.apparchis.R;
@@ -34,8 +36,11 @@ public class ScoresActivityTest
 		db.insertData("Luis", 1000.0F, 2, 40, "2026-12-13");
 		db.close();
 
+		ShadowCloseGuard.reset();
 		TableLayout tabla = abreTabla();
 		assertEquals(2, tabla.getChildCount());
+		for (Throwable abierto : ShadowCloseGuard.getErrors())
+			assertFalse(String.valueOf(abierto.getMessage()).contains("Cursor"));
 		TableRow fila = (TableRow) tabla.getChildAt(0);
 		String[] esperado = {"Ana", "2500.5", "4", "95", "2026-12-12"};
 		assertEquals(esperado.length, fila.getChildCount());

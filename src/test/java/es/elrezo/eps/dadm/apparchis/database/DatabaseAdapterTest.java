@@ -1,6 +1,7 @@
 package es.elrezo.eps.dadm.apparchis.database;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -25,6 +26,7 @@ public class DatabaseAdapterTest
 		Cursor usuarios = db.getAllUsers();
 		usuarios.moveToFirst();
 		long id = usuarios.getLong(usuarios.getColumnIndex(DatabaseAdapter.ID));
+		assertNotEquals("clave", usuarios.getString(usuarios.getColumnIndex(DatabaseAdapter.PASSWORD)));
 		usuarios.close();
 		assertTrue(db.deleteUser(id));
 		assertFalse(db.isNickAlreadyRegistered("Ana"));
