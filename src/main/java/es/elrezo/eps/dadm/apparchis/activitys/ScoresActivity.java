@@ -2,6 +2,7 @@ package es.elrezo.eps.dadm.apparchis.activitys;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class ScoresActivity extends Activity {
 					temp.setTextAppearance(this, android.R.style.TextAppearance_Large);
 					temp.setPadding(30, 30, 30, 30);
 					temp.setText(salida.nextElement().toString());
-					temp.setGravity(0x11);
+					temp.setGravity(Gravity.CENTER);
 					temp.setTextColor(getResources().getColor(R.color.blanco));
 					temp.setTextSize(16);
 					nuevaFila.addView(temp);	
