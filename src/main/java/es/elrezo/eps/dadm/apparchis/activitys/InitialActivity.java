@@ -141,8 +141,7 @@ public class InitialActivity extends Activity implements View.OnClickListener
 	public void onClick(View v)
 	{
 		//Obtenemos el ID identificador del boton pulsado:
-		Button boton_pulsado = (Button) v;
-		int boton_id = boton_pulsado.getId();
+		int boton_id = v.getId();
 
 		//Dependiendo del boton activaremos una accion:
 		switch (boton_id)

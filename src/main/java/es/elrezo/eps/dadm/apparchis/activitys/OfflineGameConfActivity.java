@@ -21,7 +21,7 @@ public class OfflineGameConfActivity extends Activity implements View.OnClickLis
 	private Button boton_cancelar, boton_empezar;
 	private TextView player3, player4;
 	private final float alpha_enabled = 1;
-	private final float alpha_disabled = (float) 0.4;;
+	private final float alpha_disabled = 0.4f;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +60,7 @@ public class OfflineGameConfActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		
-		Button botonPulsado = (Button) v;
-		int botonID = botonPulsado.getId();
+		int botonID = v.getId();
 		
 		switch (botonID) {
 		
