@@ -82,7 +82,7 @@ public class ApparchisPreferenceActivity extends PreferenceActivity
 				{
 				case 0:
 					//Solo cargamos el idioma si es distinto
-					if (language_preference.getValue().toString().compareTo("0") != 0) 
+					if (language_preference.getValue().compareTo("0") != 0) 
 					{
 						//Cargamos _ES
 					    locale = new Locale("es");
@@ -175,7 +175,7 @@ public class ApparchisPreferenceActivity extends PreferenceActivity
 		});
 		//------------------------------------------------------------------------------------
 		//Botones:
-		boton_restablecer_prefs = (Preference) findPreference("boton_restablecer_prefs");
+		boton_restablecer_prefs = findPreference("boton_restablecer_prefs");
 		boton_restablecer_prefs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 		{
 			@Override
@@ -186,7 +186,7 @@ public class ApparchisPreferenceActivity extends PreferenceActivity
 				return true;
 			}
 		});	
-		boton_borrar_estadisticas = (Preference) findPreference("boton_borrar_estadisticas");
+		boton_borrar_estadisticas = findPreference("boton_borrar_estadisticas");
 		boton_borrar_estadisticas.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 		{
 			@Override
