@@ -109,7 +109,7 @@ public class PartidaView extends View {
 		else if((posX == 10 && posY == 21) || posX == 12)
 			ficha[0] = ficha[0] + 1;	//  lo mueve a la derecha
 		else if((posX == 21 && posY == 11) || posY == 9)
-			ficha[1] = ficha[1] + - 1;	//  lo mueve a arriba
+			ficha[1] = ficha[1] - 1;	//  lo mueve a arriba
 		else if((posX == 11 && posY == 0) || posX == 9)
 			ficha[0] = ficha[0] - 1;	//  lo mueve a la izquierda
 		return ficha;

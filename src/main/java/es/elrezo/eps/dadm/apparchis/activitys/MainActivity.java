@@ -348,8 +348,7 @@ public class MainActivity extends Activity {
 						partida.setHaComidoFicha(false);
 					}
 					
-					Jugador j;
-					j = partida.getJugadorGanador();
+					Jugador j = partida.getJugadorGanador();
 					// partidaHaSidoGanada keeps the result from being stored and announced more
 					// than once when further touches still find a winner.
 					if (j != null && !partidaHaSidoGanada) {
