@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 
@@ -79,10 +79,10 @@ public class DatabaseAdapter {
 	// La contraseña se guarda como PBKDF2, con el nick como sal.
 	private static String hashPassword(String nick, String password) {
 		try {
-			PBEKeySpec spec = new PBEKeySpec(String.valueOf(password).toCharArray(), ("apparchis:" + nick).getBytes("UTF-8"), 10000, 256);
+			PBEKeySpec spec = new PBEKeySpec(String.valueOf(password).toCharArray(), ("apparchis:" + nick).getBytes(StandardCharsets.UTF_8), 10000, 256);
 			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
 			return Base64.encodeToString(hash, Base64.NO_WRAP);
-		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
+		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 	}
